@@ -3,7 +3,6 @@ package com.renrolin.touchfloating.editimage;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.renrolin.touchfloating.R;
+import com.renrolin.touchfloating.model.CircleMenuLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ import java.io.IOException;
 /**
  * Shows the picture at the "LINKIMAGE" path. OK saves its centred square as a new PNG and returns
  * that path in "LINKIMAGE_CHOOSE" with RESULT_OK; cancel, back or an unreadable picture return
- * RESULT_CANCELED.
+ * RESULT_CANCELED. The picture is decoded to fit MAX_SIZE.
  */
 public class EditActivity extends FragmentActivity {
     private static final int MAX_SIZE = 1000;
@@ -28,7 +28,7 @@ public class EditActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBitmap = decodeScaled(getIntent().getStringExtra("LINKIMAGE"));
+        mBitmap = CircleMenuLayout.decodeFile(new File("" + getIntent().getStringExtra("LINKIMAGE")), MAX_SIZE, MAX_SIZE);
         if (mBitmap == null) {
             setResult(Activity.RESULT_CANCELED);
             finish();
@@ -49,24 +49,6 @@ public class EditActivity extends FragmentActivity {
                 saveSquare();
             }
         });
-    }
-
-    /**
-     * Decodes the file with a power-of-two sample size so neither side exceeds about MAX_SIZE.
-     * Returns null when the path holds no picture (decodeFile also returns null for a null or
-     * empty path).
-     */
-    private Bitmap decodeScaled(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (options.outWidth / sampleSize > MAX_SIZE || options.outHeight / sampleSize > MAX_SIZE) {
-            sampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

@@ -160,31 +160,24 @@ public class CheckInformationApplication {
         Settings.System.putInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
     }
 
-    /**
-     * Turns on the torch of the first camera that has a flash.
-     */
     public void turnOnFlash() {
-        CameraManager cameraManager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
-        try {
-            for (String id : cameraManager.getCameraIdList()) {
-                if (Boolean.TRUE.equals(cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE))) {
-                    cameraManager.setTorchMode(id, true);
-                    isFlashOn = true;
-                    return;
-                }
-            }
-        } catch (CameraAccessException e) {
-            e.printStackTrace();
-        }
+        setTorch(true);
     }
 
     public void turnOffFlash() {
+        setTorch(false);
+    }
+
+    /**
+     * Sets the torch of the first camera that has a flash.
+     */
+    private void setTorch(boolean on) {
         CameraManager cameraManager = (CameraManager) mContext.getSystemService(Context.CAMERA_SERVICE);
         try {
             for (String id : cameraManager.getCameraIdList()) {
                 if (Boolean.TRUE.equals(cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE))) {
-                    cameraManager.setTorchMode(id, false);
-                    isFlashOn = false;
+                    cameraManager.setTorchMode(id, on);
+                    isFlashOn = on;
                     return;
                 }
             }

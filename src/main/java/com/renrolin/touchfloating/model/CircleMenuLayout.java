@@ -207,7 +207,7 @@ public class CircleMenuLayout extends ViewGroup {
      * Decodes the file with the smallest power-of-two sample size that fits width by height.
      * Returns null if the file cannot be decoded.
      */
-    public Bitmap decodeFile(File file, int width, int height) {
+    public static Bitmap decodeFile(File file, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
