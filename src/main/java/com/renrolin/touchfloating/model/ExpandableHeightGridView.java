@@ -11,10 +11,6 @@ import android.widget.GridView;
 public class ExpandableHeightGridView extends GridView {
     private boolean mExpanded = false;
 
-    public ExpandableHeightGridView(Context context) {
-        super(context);
-    }
-
     public ExpandableHeightGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
