@@ -687,27 +687,16 @@ public class ServiceTouch extends Service {
             pageCurrent = 0;
             im_item_center_gridview.setImageResource(R.drawable.ic_customize_nor);
         }
-        // Unlike initImageMenu, this rebuilds the list straight from the database, without
-        // matching toggle icons to the current device state.
-        iconTouchDatabase = managerDatabase.getIconTouch(pageCurrent);
-
-        mImages = new ArrayList<String>();
-        mImages.add(iconTouchDatabase.getIconOne());
-        mImages.add(iconTouchDatabase.getIconTwo());
-        mImages.add(iconTouchDatabase.getIconThree());
-        mImages.add(iconTouchDatabase.getIconFour());
-        mImages.add(iconTouchDatabase.getIconFive());
-        mImages.add(iconTouchDatabase.getIconSix());
-        mImages.add(iconTouchDatabase.getIconSeven());
-        mImages.add(iconTouchDatabase.getIconEight());
-
-        circleMenuLayout.updateImageView(mImages);
+        // Loads the new page with its toggle icons matched to the device state, as on opening.
+        initImageMenu();
     }
 
     @Override
     public void onDestroy() {
-        // Releases the bubble manager before the service goes away.
+        // Releases the bubble manager and removes the menu's window before the service goes away.
         bubblesManager.recycle();
+        mWindow.removeView(mView);
+        isEnableMenu = false;
         super.onDestroy();
     }
 }
