@@ -191,7 +191,7 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
 
         sb_alpha = (DiscreteSeekBar) view.findViewById(R.id.sb_alpha);
         // alpha is kept as 0..1 and the seek bar runs 0..100, e.g. 0.35f shows as 35.
-        sb_alpha.setProgress((int) (alpha * 100));
+        sb_alpha.setProgress(Math.round(alpha * 100));
         sb_alpha.setOnProgressChangeListener(this);
         sb_blur = (DiscreteSeekBar) view.findViewById(R.id.sb_blur);
         // blur is stored as the raw progress value, so the cast only drops a fraction part.
