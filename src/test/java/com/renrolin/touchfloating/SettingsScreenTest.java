@@ -23,6 +23,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 /** Jobs 1 to 10: the settings screen with its chooser, grid, dialog, editor, bars, switch and uninstall. */
@@ -252,7 +253,8 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job7AddBackground() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void job7AddBackground() throws Exception {
         open();
         Activity e = Robolectric.buildActivity(EditActivity.class, photo()).setup().get();
         e.findViewById(R.id.bt_edit_ok).performClick();
@@ -263,6 +265,25 @@ public class SettingsScreenTest {
         assertEquals(link, g.getAdapter().getItem(5));
         assertEquals(GAL, g.getAdapter().getItem(6));
         assertEquals(link, db().getImageBackground().get(5).getLinkImage());
+        assertEquals(30, android.graphics.BitmapFactory.decodeFile(link).getWidth());
+        g.getChildAt(6).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_available_photo).performClick();
+        assertEquals(Intent.ACTION_PICK, next().getAction());
+        ContentValues cv = new ContentValues();
+        cv.put("_display_name", "broken.png");
+        android.net.Uri uri = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
+        try (java.io.OutputStream o = app.getContentResolver().openOutputStream(uri)) {
+            o.write(1);
+        }
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        File broken = new File(next().getStringExtra("LINKIMAGE"));
+        e = Robolectric.buildActivity(EditActivity.class, req.intent).setup().get();
+        assertTrue(e.isFinishing());
+        back(e);
+        assertTrue(broken.exists());
+        assertEquals(7, g.getCount());
+        assertEquals(6, db().getImageBackground().size());
         File f = new File(photo().getStringExtra("LINKIMAGE"));
         assertTrue(f.exists());
         e = Robolectric.buildActivity(EditActivity.class, req.intent).setup().get();
