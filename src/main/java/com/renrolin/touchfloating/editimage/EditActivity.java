@@ -53,7 +53,7 @@ public class EditActivity extends FragmentActivity {
 
     /**
      * Saves the centred square to the app folder, named by the current time in milliseconds, and
-     * returns its path. If writing fails, the result is RESULT_CANCELED.
+     * hands its path back in the result. If writing fails, the result is RESULT_CANCELED.
      */
     private void saveSquare() {
         int size = Math.min(mBitmap.getWidth(), mBitmap.getHeight());
