@@ -282,7 +282,7 @@ public class FloatingTouchTest {
         assertTrue(shadowOf(sc.get()).isStoppedBySelf());
         sc.destroy();
         assertFalse(views().contains(bubble));
-        assertFalse("menu left on screen", shown());
+        assertFalse("menu left on screen", views().contains(menu));
     }
 
     /** Job 14: an app placed in a slot starts from the menu. */

@@ -231,6 +231,9 @@ public class SettingsScreenTest {
         open();
         running(true);
         GridView g = v(R.id.gv_girdview);
+        View cell = g.getAdapter().getView(0, null, g);
+        g.getAdapter().getView(2, cell, g).performClick();
+        assertTrue("recycled cell kept the old tap", db().getImageBackground().get(2).getImageCurrent());
         g.getChildAt(0).performClick();
         idle();
         List<ImageBackgroundDatabase> b = db().getImageBackground();
@@ -338,9 +341,15 @@ public class SettingsScreenTest {
         assertEquals("package:com.renrolin.touchfloating", i.getDataString());
     }
 
-    /** First run seeds pages, backgrounds, alpha and blur once; reads parse the stored text. */
+    /** First run seeds pages, backgrounds, alpha and blur once, and again after a failed copy; reads parse the stored text. */
     @Test
     public void databaseFirstRunAndReads() {
+        new ManagerDatabase(new ContextWrapper(app) {
+            @Override
+            public android.content.res.AssetManager getAssets() {
+                return android.content.res.Resources.getSystem().getAssets();
+            }
+        });
         ManagerDatabase d = db();
         List<String> p = new ArrayList<>(Arrays.asList(P0));
         p.add("2130837625");
@@ -392,12 +401,16 @@ public class SettingsScreenTest {
         assertEquals(Arrays.asList(P0), row(0).subList(0, 8));
     }
 
-    /** Placed, root and flash actions give a dialog and no result; the empty slot is never placed. */
+    /** A recycled row drops another row's note; placed, root and flash actions give a dialog and no result; the empty slot is never placed. */
     @Test
     public void chooserRefusesPlacedRootAndFlashActions() {
         open();
         FragmentActivity c = chooser(4);
         ListView l = list(c, 0);
+        View r = l.getAdapter().getView(7, null, l);
+        l.getAdapter().getView(0, r, l);
+        assertEquals(View.GONE, r.findViewById(R.id.tv_note_item_choose_task).getVisibility());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) r.findViewById(R.id.tv_item_choose_task).getLayoutParams()).topMargin);
         String have = app.getString(R.string.have_icon), root = app.getString(R.string.requirement_root);
         int[] rows = {3, 13, 10, 11};
         for (int i = 0; i < 4; i++) {

@@ -97,9 +97,11 @@ public class AdapterGirdView extends BaseAdapter {
 
 		}
 		// Binding the current item also calls setBackgroundTouch, so the host gets that call on
-		// every redraw of this cell. Only the non-current branch sets a click listener.
+		// every redraw of this cell. Only the non-current branch sets a click listener; the
+		// current one clears the listener that a recycled cell kept from another item.
 		if (iAdapterGirdView.getIconCurrent(position)) {
 			viewHolder.im_choose.setVisibility(View.VISIBLE);
+			viewHolder.rl_item_girdview.setOnClickListener(null);
 			iAdapterGirdView.setBackgroundTouch(linkImage, position);
 		} else {
 			viewHolder.im_choose.setVisibility(View.INVISIBLE);

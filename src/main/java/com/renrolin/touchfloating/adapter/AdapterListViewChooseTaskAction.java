@@ -66,6 +66,7 @@ public class AdapterListViewChooseTaskAction extends BaseAdapter {
 			viewHolder.tv_item_choose_task = view.findViewById(R.id.tv_item_choose_task);
 			viewHolder.im_item_choose_task = view.findViewById(R.id.im_item_choose_task);
 			viewHolder.tv_note_item_choose_task = view.findViewById(R.id.tv_note_item_choose_task);
+			viewHolder.lp_item_choose_task = viewHolder.tv_item_choose_task.getLayoutParams();
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
@@ -74,6 +75,9 @@ public class AdapterListViewChooseTaskAction extends BaseAdapter {
 		viewHolder.tv_item_choose_task.setText(itemAction.getAppName());
 		viewHolder.im_item_choose_task.setImageResource(itemAction.getApp_icon());
 		viewHolder.tv_note_item_choose_task.setText(itemAction.getApp_name_note());
+		// A recycled row starts without the note and with the layout's own title margins.
+		viewHolder.tv_note_item_choose_task.setVisibility(View.GONE);
+		viewHolder.tv_item_choose_task.setLayoutParams(viewHolder.lp_item_choose_task);
 		// Positions 10 and 11 need root access. When the device is not rooted, the note shows the
 		// root requirement in red.
 		if (position == 10 || position == 11) {
@@ -117,5 +121,6 @@ public class AdapterListViewChooseTaskAction extends BaseAdapter {
 		private TextView tv_item_choose_task;
 		private TextView tv_note_item_choose_task;
 		private ImageView im_item_choose_task;
+		private ViewGroup.LayoutParams lp_item_choose_task;
 	}
 }

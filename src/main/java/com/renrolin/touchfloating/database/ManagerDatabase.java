@@ -130,6 +130,8 @@ public class ManagerDatabase {
 
         } catch (IOException io) {
             io.printStackTrace();
+            // The file is removed so that the next run copies and seeds again.
+            new File(PATH_TOUCHFLOATING + File.separator + NAME_DATABASE).delete();
         }
 
     }
@@ -192,6 +194,7 @@ public class ManagerDatabase {
                         iconfour, iconfive, iconsix, iconseven, iconeight, iconzero, page);
                 cursor.moveToNext();
             }
+            cursor.close();
             closeDatabase();
         }
         return iconTouch;
@@ -216,6 +219,7 @@ public class ManagerDatabase {
                 canStartService = Boolean.parseBoolean(onService);
                 cursor.moveToNext();
             }
+            cursor.close();
             closeDatabase();
             return canStartService;
         }
@@ -239,6 +243,7 @@ public class ManagerDatabase {
                 listImage.add(imageBackGround);
                 cursor.moveToNext();
             }
+            cursor.close();
             closeDatabase();
         }
         return listImage;
@@ -263,6 +268,7 @@ public class ManagerDatabase {
                 alpha = Float.parseFloat(s_numberAlpha);
                 cursor.moveToNext();
             }
+            cursor.close();
             closeDatabase();
             return alpha;
         }
@@ -286,6 +292,7 @@ public class ManagerDatabase {
                 blur = Float.parseFloat(s_numberBlur);
                 cursor.moveToNext();
             }
+            cursor.close();
             closeDatabase();
             return blur;
         }

@@ -402,7 +402,10 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
                         // the saved file.
                         linkImageTakePhoto = path + File.separator + timeCurrent;
                         saveImageFromInternal(timeCurrent + "", bpPhoto);
-                        editCropImage(linkImageTakePhoto);
+                        // A photo that could not be saved is not handed to the editor.
+                        if (new File(linkImageTakePhoto).exists()) {
+                            editCropImage(linkImageTakePhoto);
+                        }
                         break;
                 }
                 break;
