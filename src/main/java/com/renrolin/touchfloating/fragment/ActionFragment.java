@@ -69,7 +69,7 @@ public class ActionFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     private void initView(View view) {
-        lv_action = (ListView) view.findViewById(R.id.lv_action);
+        lv_action = view.findViewById(R.id.lv_action);
         adapterListViewChooseTaskAction = new AdapterListViewChooseTaskAction(getContext(), this);
         lv_action.setAdapter(adapterListViewChooseTaskAction);
         lv_action.setOnItemClickListener(this);

@@ -61,7 +61,7 @@ public class ApplicationFragment extends Fragment implements AdapterListViewChoo
     }
 
     private void initView(View view) {
-        lv_action = (ListView) view.findViewById(R.id.lv_action);
+        lv_action = view.findViewById(R.id.lv_action);
         adapterListViewChooseTaskApplication = new AdapterListViewChooseTaskApplication(this);
         lv_action.setAdapter(adapterListViewChooseTaskApplication);
         lv_action.setOnItemClickListener(this);

@@ -117,7 +117,7 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
 
     private void initView(View view) {
         view.findViewById(R.id.im_uninstall).setOnClickListener(this);
-        circleMenuLayout = (CircleMenuLayout) view.findViewById(R.id.id_menulayout);
+        circleMenuLayout = view.findViewById(R.id.id_menulayout);
         circleMenuLayout.setMenuItemIconsAndTexts(mImages);
         circleMenuLayout.setOnMenuItemClickListener(new CircleMenuLayout.OnMenuItemClickListener() {
 
@@ -131,10 +131,10 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
                 clickItemCenter();
             }
         });
-        im_item_center_gridview = (ImageView) view.findViewById(R.id.im_item_center_gridview);
-        im_background_menu = (CircleImageView) view.findViewById(R.id.im_background_menu);
+        im_item_center_gridview = view.findViewById(R.id.im_item_center_gridview);
+        im_background_menu = view.findViewById(R.id.im_background_menu);
         im_background_menu.setAlpha(alpha);
-        gv_girdview = (ExpandableHeightGridView) view.findViewById(R.id.gv_girdview);
+        gv_girdview = view.findViewById(R.id.gv_girdview);
         adapterGirdView = new AdapterGirdView(this, getContext());
         gv_girdview.setAdapter(adapterGirdView);
         gv_girdview.setExpanded(true);
@@ -162,7 +162,7 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
                 return true;
             }
         });
-        swbt_on_off = (SwitchButton) view.findViewById(R.id.swbt_on_off);
+        swbt_on_off = view.findViewById(R.id.swbt_on_off);
         swbt_on_off.setChecked(isService);
         swbt_on_off.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -189,11 +189,11 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
             startService();
         }
 
-        sb_alpha = (DiscreteSeekBar) view.findViewById(R.id.sb_alpha);
+        sb_alpha = view.findViewById(R.id.sb_alpha);
         // alpha is kept as 0..1 and the seek bar runs 0..100, e.g. 0.35f shows as 35.
         sb_alpha.setProgress(Math.round(alpha * 100));
         sb_alpha.setOnProgressChangeListener(this);
-        sb_blur = (DiscreteSeekBar) view.findViewById(R.id.sb_blur);
+        sb_blur = view.findViewById(R.id.sb_blur);
         // blur is stored as the raw progress value, so the cast only drops a fraction part.
         sb_blur.setProgress((int) blur);
         sb_blur.setOnProgressChangeListener(this);

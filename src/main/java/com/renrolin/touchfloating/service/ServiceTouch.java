@@ -217,7 +217,7 @@ public class ServiceTouch extends Service {
         mWindow.addView(mView, params);
 
         initImageMenu();
-        circleMenuLayout = (CircleMenuLayout) mView.findViewById(R.id.id_menulayout);
+        circleMenuLayout = mView.findViewById(R.id.id_menulayout);
         circleMenuLayout.setMenuItemIconsAndTexts(mImages);
         circleMenuLayout.setOnMenuItemClickListener(new CircleMenuLayout.OnMenuItemClickListener() {
             @Override
@@ -406,14 +406,14 @@ public class ServiceTouch extends Service {
                 clickItemCenter();
             }
         });
-        im_item_center_gridview = (ImageView) mView.findViewById(R.id.im_item_center_gridview);
+        im_item_center_gridview = mView.findViewById(R.id.im_item_center_gridview);
         mView.findViewById(R.id.im_background_menu_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeMenu();
             }
         });
-        im_background_menu = (CircleImageView) mView.findViewById(R.id.im_background_menu);
+        im_background_menu = mView.findViewById(R.id.im_background_menu);
         // Starts hidden; startMenu makes it visible and closeMenu hides it again when its zoom-out
         // ends.
         mView.setVisibility(View.GONE);
