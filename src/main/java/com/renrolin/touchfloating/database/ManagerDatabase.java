@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.renrolin.touchfloating.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,49 +77,49 @@ public class ManagerDatabase {
             outputStreamDatabase.close();
             // tạo vauleIconTouchDatabase lưu trữ icon mặc định ban đầu
             IconTouchDatabase iconTouch =
-                    new IconTouchDatabase("2130837621",
-                            "2130837623",
-                            "2130837638",
-                            "2130837624",
-                            "2130837631",
-                            "2130837635",
-                            "2130837642",
-                            "2130837640",
-                            "2130837625", 0);
+                    new IconTouchDatabase("" + R.drawable.ic_rotate_on,
+                            "" + R.drawable.ic_bluetooth_on,
+                            "" + R.drawable.ic_mobile_data_on,
+                            "" + R.drawable.ic_clear_memory,
+                            "" + R.drawable.ic_flashlight_on,
+                            "" + R.drawable.ic_home,
+                            "" + R.drawable.ic_ring_normal,
+                            "" + R.drawable.ic_lock_screen,
+                            "" + R.drawable.ic_customize_nor, 0);
             // Default page 0 set. updateIconTouch first deletes any page 0 row, so a row already
             // in the asset is replaced, not duplicated.
             updateIconTouch(iconTouch);
 
             // tao vauleIconTouchDatabase lưu trữ icon mặc định của page 1
-            iconTouch = new IconTouchDatabase("2130837617",
-                    "2130837617",
-                    "2130837617",
-                    "2130837617",
-                    "2130837617",
-                    "2130837617",
-                    "2130837617",
-                    "2130837617",
-                    "2130837632",
+            iconTouch = new IconTouchDatabase("" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_add_nor,
+                    "" + R.drawable.ic_goback_nor,
                     1);
             // Page 1 defaults: eight identical values and a different iconZero.
             updateIconTouch(iconTouch);
 
             //lưu danh sách ảnh nền mặc định
-            String drawableALL = "2130837673";
+            String drawableALL = "" + R.drawable.bg_menu_1;
             // Five defaults are inserted and only the third is marked current. setImageBackground
             // only inserts, so these are added to any rows the asset already holds.
             ImageBackgroundDatabase imageBackground = new ImageBackgroundDatabase(drawableALL, false);
             setImageBackground(imageBackground);
-            drawableALL = "2130837674";
+            drawableALL = "" + R.drawable.bg_menu_2;
             imageBackground = new ImageBackgroundDatabase(drawableALL, false);
             setImageBackground(imageBackground);
-            drawableALL = "2130837675";
+            drawableALL = "" + R.drawable.bg_menu_3;
             imageBackground = new ImageBackgroundDatabase(drawableALL, true);
             setImageBackground(imageBackground);
-            drawableALL = "2130837676";
+            drawableALL = "" + R.drawable.bg_menu_4;
             imageBackground = new ImageBackgroundDatabase(drawableALL, false);
             setImageBackground(imageBackground);
-            drawableALL = "2130837677";
+            drawableALL = "" + R.drawable.bg_menu_5;
             imageBackground = new ImageBackgroundDatabase(drawableALL, false);
             setImageBackground(imageBackground);
 

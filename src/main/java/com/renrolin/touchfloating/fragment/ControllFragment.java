@@ -86,7 +86,7 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
         imageGirdViews = managerDatabase.getImageBackground();
         // A final entry is appended here and never saved. It must stay last: setBackgroundTouch
         // ignores the last position, and new backgrounds are inserted just before it.
-        imageGirdViews.add(new ImageBackgroundDatabase("2130837626", false));
+        imageGirdViews.add(new ImageBackgroundDatabase("" + R.drawable.ic_gallery_add, false));
 
         getLinkImageFromDatabase();
     }

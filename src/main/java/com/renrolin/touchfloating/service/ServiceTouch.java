@@ -226,40 +226,40 @@ public class ServiceTouch extends Service {
                 // that break leave the menu open, swap the icon to the paired state when one
                 // exists, and redraw.
                 switch (mImages.get(pos)) {
-                    case "2130837618":
+                    case "" + R.drawable.ic_airplane_off:
                         checkInformationApplication.openSettingAirplane();
                         closeMenu();
                         return;
-                    case "2130837619":
+                    case "" + R.drawable.ic_airplane_on:
                         checkInformationApplication.openSettingAirplane();
 
                         closeMenu();
                         return;
-                    case "2130837623":
+                    case "" + R.drawable.ic_bluetooth_on:
                         checkInformationApplication.setBlueToothOff();
-                        mImages.set(pos, "2130837622");
+                        mImages.set(pos, "" + R.drawable.ic_bluetooth_off);
                         break;
-                    case "2130837622":
+                    case "" + R.drawable.ic_bluetooth_off:
                         checkInformationApplication.setBlueToothOn();
-                        mImages.set(pos, "2130837623");
+                        mImages.set(pos, "" + R.drawable.ic_bluetooth_on);
                         break;
-                    case "2130837665":
+                    case "" + R.drawable.ic_wifi_on:
                         checkInformationApplication.setWifi(false);
-                        mImages.set(pos, "2130837664");
+                        mImages.set(pos, "" + R.drawable.ic_wifi_off);
                         break;
-                    case "2130837664":
+                    case "" + R.drawable.ic_wifi_off:
                         checkInformationApplication.setWifi(true);
-                        mImages.set(pos, "2130837665");
+                        mImages.set(pos, "" + R.drawable.ic_wifi_on);
                         break;
-                    case "2130837621":
+                    case "" + R.drawable.ic_rotate_on:
                         checkInformationApplication.OffOrientation();
-                        mImages.set(pos, "2130837620");
+                        mImages.set(pos, "" + R.drawable.ic_rotate_off);
                         break;
-                    case "2130837620":
+                    case "" + R.drawable.ic_rotate_off:
                         checkInformationApplication.OnOrientation();
-                        mImages.set(pos, "2130837621");
+                        mImages.set(pos, "" + R.drawable.ic_rotate_on);
                         break;
-                    case "2130837638":
+                    case "" + R.drawable.ic_mobile_data_on:
                         // On KitKat and later this opens the mobile network settings and closes
                         // the menu instead of toggling data directly, so no icon is swapped.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -268,109 +268,109 @@ public class ServiceTouch extends Service {
                             return;
                         } else {
                             checkInformationApplication.setMobileDataEnabled(false);
-                            mImages.set(pos, "2130837637");
+                            mImages.set(pos, "" + R.drawable.ic_mobile_data_off);
                         }
                         break;
-                    case "2130837637":
+                    case "" + R.drawable.ic_mobile_data_off:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             checkInformationApplication.openSettingNetworkMoblie();
                             closeMenu();
                             return;
                         } else {
                             checkInformationApplication.setMobileDataEnabled(true);
-                            mImages.set(pos, "2130837638");
+                            mImages.set(pos, "" + R.drawable.ic_mobile_data_on);
                         }
                         break;
-                    case "2130837631":
+                    case "" + R.drawable.ic_flashlight_on:
                         checkInformationApplication.turnOffFlash();
-                        mImages.set(pos, "2130837630");
+                        mImages.set(pos, "" + R.drawable.ic_flashlight_off);
                         break;
-                    case "2130837630":
+                    case "" + R.drawable.ic_flashlight_off:
                         checkInformationApplication.turnOnFlash();
-                        mImages.set(pos, "2130837631");
+                        mImages.set(pos, "" + R.drawable.ic_flashlight_on);
                         break;
-                    case "2130837653":
+                    case "" + R.drawable.ic_sync_on:
                         checkInformationApplication.setAutoSync(false);
-                        mImages.set(pos, "2130837652");
+                        mImages.set(pos, "" + R.drawable.ic_sync_off);
                         break;
-                    case "2130837652":
+                    case "" + R.drawable.ic_sync_off:
                         checkInformationApplication.setAutoSync(true);
-                        mImages.set(pos, "2130837653");
+                        mImages.set(pos, "" + R.drawable.ic_sync_on);
                         break;
-                    case "2130837663":
+                    case "" + R.drawable.ic_volume_up:
                         checkInformationApplication.increaseAudio();
                         break;
-                    case "2130837662":
+                    case "" + R.drawable.ic_volume_down:
                         checkInformationApplication.reduceAudio();
                         break;
                     // The vibration values form a three-step cycle, setting modes 1, 0 and 2 in
                     // turn, and each press advances to the next icon.
-                    case "2130837642":
+                    case "" + R.drawable.ic_ring_normal:
                         checkInformationApplication.setVibration(1);
-                        mImages.set(pos, "2130837644");
+                        mImages.set(pos, "" + R.drawable.ic_ring_vibrate);
                         break;
-                    case "2130837644":
+                    case "" + R.drawable.ic_ring_vibrate:
                         checkInformationApplication.setVibration(0);
-                        mImages.set(pos, "2130837643");
+                        mImages.set(pos, "" + R.drawable.ic_ring_silent);
                         break;
-                    case "2130837643":
+                    case "" + R.drawable.ic_ring_silent:
                         checkInformationApplication.setVibration(2);
-                        mImages.set(pos, "2130837642");
+                        mImages.set(pos, "" + R.drawable.ic_ring_normal);
                         break;
                     // Brightness cycles through 30, 60, 100 and then automatic, with each icon
                     // naming the next step.
-                    case "2130837647":
+                    case "" + R.drawable.ic_brightness_auto:
                         checkInformationApplication.setBrightnessScreen(30);
-                        mImages.set(pos, "2130837648");
+                        mImages.set(pos, "" + R.drawable.ic_brightness_30);
                         break;
-                    case "2130837648":
+                    case "" + R.drawable.ic_brightness_30:
                         checkInformationApplication.setBrightnessScreen(60);
-                        mImages.set(pos, "2130837649");
+                        mImages.set(pos, "" + R.drawable.ic_brightness_60);
                         break;
-                    case "2130837649":
+                    case "" + R.drawable.ic_brightness_60:
                         checkInformationApplication.setBrightnessScreen(100);
-                        mImages.set(pos, "2130837650");
+                        mImages.set(pos, "" + R.drawable.ic_brightness_100);
                         break;
-                    case "2130837650":
+                    case "" + R.drawable.ic_brightness_100:
                         checkInformationApplication.setAutoBrightnessScreen();
-                        mImages.set(pos, "2130837647");
+                        mImages.set(pos, "" + R.drawable.ic_brightness_auto);
                         break;
                     // Uses break rather than return, so the icon refresh below still runs while
                     // the menu is closing.
-                    case "2130837640":
+                    case "" + R.drawable.ic_lock_screen:
                         checkInformationApplication.lockScreen();
 
                         closeMenu();
                         break;
-                    case "2130837629":
+                    case "" + R.drawable.ic_notification:
                         checkInformationApplication.openNotification();
                         closeMenu();
                         return;
-                    case "2130837635":
+                    case "" + R.drawable.ic_home:
                         checkInformationApplication.openHomeScreen();
                         closeMenu();
                         return;
-                    case "2130837624":
+                    case "" + R.drawable.ic_clear_memory:
                         checkInformationApplication.clearMemory();
 
                         break;
-                    case "2130837641":
+                    case "" + R.drawable.ic_running_apps:
                         checkInformationApplication.openApplicationRunning();
 
                         closeMenu();
                         return;
-                    case "2130837634":
+                    case "" + R.drawable.ic_gps_on:
                         checkInformationApplication.openSettingGPS();
 
                         closeMenu();
                         return;
-                    case "2130837633":
+                    case "" + R.drawable.ic_gps_off:
                         checkInformationApplication.openSettingGPS();
 
                         closeMenu();
                         return;
                     // Opens this app's own launch activity and then stops the service.
-                    case "2130837627":
+                    case "" + R.drawable.ic_setting_app:
                         Intent settingIntent = getPackageManager().getLaunchIntentForPackage("com.renrolin.touchfloating");
                         if (settingIntent != null) {
                             // We found the activity now start the activity
@@ -379,7 +379,7 @@ public class ServiceTouch extends Service {
                             stopSelf();
                         }
                         break;
-                    case "2130837617":
+                    case "" + R.drawable.ic_add_nor:
                         Toast.makeText(ServiceTouch.this, "Ch\u01b0a co\u0301 phi\u0301m t\u0103\u0301t", Toast.LENGTH_SHORT).show();
                         break;
                     default:
@@ -495,93 +495,93 @@ public class ServiceTouch extends Service {
         // swap toggle icons to match the current device state
         for (int i = 0; i < mImages.size(); i++) {
             switch (mImages.get(i)) {
-                case "2130837619":
+                case "" + R.drawable.ic_airplane_on:
                     if (!checkInformationApplication.isAirplaneModeOn()) {
-                        mImages.set(i, "2130837618");
+                        mImages.set(i, "" + R.drawable.ic_airplane_off);
                     }
                     break;
-                case "2130837665":
+                case "" + R.drawable.ic_wifi_on:
                     if (!checkInformationApplication.checkWifi()) {
-                        mImages.set(i, "2130837664");
+                        mImages.set(i, "" + R.drawable.ic_wifi_off);
                     }
                     break;
-                case "2130837623":
+                case "" + R.drawable.ic_bluetooth_on:
                     if (!checkInformationApplication.checkBluetooth()) {
-                        mImages.set(i, "2130837622");
+                        mImages.set(i, "" + R.drawable.ic_bluetooth_off);
                     }
                     break;
-                case "2130837621":
+                case "" + R.drawable.ic_rotate_on:
                     if (!checkInformationApplication.checkOrientation()) {
-                        mImages.set(i, "2130837620");
+                        mImages.set(i, "" + R.drawable.ic_rotate_off);
                     }
                     break;
-                case "2130837638":
+                case "" + R.drawable.ic_mobile_data_on:
                     if (!checkInformationApplication.check3G()) {
-                        mImages.set(i, "2130837637");
+                        mImages.set(i, "" + R.drawable.ic_mobile_data_off);
                     }
                     break;
-                case "2130837631":
+                case "" + R.drawable.ic_flashlight_on:
                     if (!checkInformationApplication.checkFlash()) {
-                        mImages.set(i, "2130837630");
+                        mImages.set(i, "" + R.drawable.ic_flashlight_off);
                     }
                     break;
-                case "2130837634":
+                case "" + R.drawable.ic_gps_on:
                     if (!checkInformationApplication.checkGPS()) {
-                        mImages.set(i, "2130837633");
+                        mImages.set(i, "" + R.drawable.ic_gps_off);
                     }
                     break;
                 // Only a slot holding this exact value gets a battery icon. Bands are below 3, 3
                 // to 15, then up to 28, 43, 57, 71, 85, and above 85. For example, a level of 50
                 // falls in the band above 43 up to 57.
-                case "2130837659":
+                case "" + R.drawable.ic_battery_57:
                     float percentBattery = checkInformationApplication.getBatteryLevel();
                     if (percentBattery < 3) {
-                        mImages.set(i, "2130837654");
+                        mImages.set(i, "" + R.drawable.ic_battery_0);
                     } else if (percentBattery >= 3 && percentBattery <= 15) {
-                        mImages.set(i, "2130837656");
+                        mImages.set(i, "" + R.drawable.ic_battery_15);
                     } else if (percentBattery > 15 && percentBattery <= 28) {
-                        mImages.set(i, "2130837657");
+                        mImages.set(i, "" + R.drawable.ic_battery_28);
                     } else if (percentBattery > 28 && percentBattery <= 43) {
-                        mImages.set(i, "2130837658");
+                        mImages.set(i, "" + R.drawable.ic_battery_43);
                     } else if (percentBattery > 43 && percentBattery <= 57) {
-                        mImages.set(i, "2130837659");
+                        mImages.set(i, "" + R.drawable.ic_battery_57);
                     } else if (percentBattery > 57 && percentBattery <= 71) {
-                        mImages.set(i, "2130837660");
+                        mImages.set(i, "" + R.drawable.ic_battery_71);
                     } else if (percentBattery > 71 && percentBattery <= 85) {
-                        mImages.set(i, "2130837661");
+                        mImages.set(i, "" + R.drawable.ic_battery_85);
                     } else if (percentBattery > 85) {
-                        mImages.set(i, "2130837655");
+                        mImages.set(i, "" + R.drawable.ic_battery_100);
                     }
                     break;
                 // Auto brightness takes priority over the numeric level. Otherwise 30 or below, 31
                 // to 60, and above 60 pick three icons; for example, 45 keeps the stored value.
-                case "2130837649":
+                case "" + R.drawable.ic_brightness_60:
                     if (checkInformationApplication.checkAutoBrightScreen()) {
-                        mImages.set(i, "2130837647");
+                        mImages.set(i, "" + R.drawable.ic_brightness_auto);
                     } else {
                         int valueBrightnessScreen = checkInformationApplication.getValueBrightnessScreen();
                         if (valueBrightnessScreen <= 30) {
-                            mImages.set(i, "2130837648");
+                            mImages.set(i, "" + R.drawable.ic_brightness_30);
                         } else if (valueBrightnessScreen <= 60 && valueBrightnessScreen > 30) {
-                            mImages.set(i, "2130837649");
+                            mImages.set(i, "" + R.drawable.ic_brightness_60);
                         } else {
-                            mImages.set(i, "2130837650");
+                            mImages.set(i, "" + R.drawable.ic_brightness_100);
                         }
                     }
                     break;
-                case "2130837653":
+                case "" + R.drawable.ic_sync_on:
                     if (!checkInformationApplication.checkAutoSync()) {
-                        mImages.set(i, "2130837652");
+                        mImages.set(i, "" + R.drawable.ic_sync_off);
                     }
                     break;
-                case "2130837642":
+                case "" + R.drawable.ic_ring_normal:
                     // Only results 1 and 2 swap the icon; any other result keeps the stored value.
                     switch (checkInformationApplication.checkVibration()) {
                         case 1:
-                            mImages.set(i, "2130837643");
+                            mImages.set(i, "" + R.drawable.ic_ring_silent);
                             break;
                         case 2:
-                            mImages.set(i, "2130837644");
+                            mImages.set(i, "" + R.drawable.ic_ring_vibrate);
                             break;
                     }
                     break;
@@ -671,7 +671,7 @@ public class ServiceTouch extends Service {
             // countIcon is 0 and the page switches.
             countIcon = 0;
             for (int i = 0; i < mImagesTemp.size(); i++) {
-                if (mImagesTemp.get(i).equals("2130837617")) {
+                if (mImagesTemp.get(i).equals("" + R.drawable.ic_add_nor)) {
                     countIcon = countIcon + 1;
                 } else {
                     break;
