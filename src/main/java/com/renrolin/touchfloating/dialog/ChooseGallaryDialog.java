@@ -58,6 +58,6 @@ public class ChooseGallaryDialog extends Dialog implements View.OnClickListener 
     }
 
     public interface IChooseGallaryDialog{
-        void setResultClick(int index);
+        void setResultClick(int viewId);
     }
 }

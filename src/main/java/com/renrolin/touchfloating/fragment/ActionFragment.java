@@ -88,27 +88,27 @@ public class ActionFragment extends Fragment implements AdapterView.OnItemClickL
                 || idImage.equals(iconTouchPageTwo.getIconOne()) || idImage.equals(iconTouchPageTwo.getIconTwo()) || idImage.equals(iconTouchPageTwo.getIconThree())
                 || idImage.equals(iconTouchPageTwo.getIconFour()) || idImage.equals(iconTouchPageTwo.getIconFive()) || idImage.equals(iconTouchPageTwo.getIconSix())
                 || idImage.equals(iconTouchPageTwo.getIconSeven()) || idImage.equals(iconTouchPageTwo.getIconEight()))) {
-             initDialogRequirementRoot(getContext().getResources().getString(R.string.have_icon));
+             showMessageDialog(getContext().getResources().getString(R.string.have_icon));
         } else {
 
             // The flashlight needs a flash unit, while go back and menu need root. If the check
             // fails, a message is shown and the method returns without notifying the listener.
-            switch ((itemActions.get(position).getApp_icon())) {
+            switch (itemActions.get(position).getApp_icon()) {
                 case R.drawable.ic_flashlight_on:
                     if (!isFlash) {
-                        initDialogRequirementRoot(getContext().getResources().getString(R.string.hasnot_flash));
+                        showMessageDialog(getContext().getResources().getString(R.string.hasnot_flash));
                         return;
                     }
                     break;
                 case R.drawable.ic_goback_nor:
                     if (!isRoot) {
-                        initDialogRequirementRoot(getContext().getResources().getString(R.string.requirement_root));
+                        showMessageDialog(getContext().getResources().getString(R.string.requirement_root));
                         return;
                     }
                     break;
                 case R.drawable.ic_menu_nor:
                     if (!isRoot) {
-                        initDialogRequirementRoot(getContext().getResources().getString(R.string.requirement_root));
+                        showMessageDialog(getContext().getResources().getString(R.string.requirement_root));
                         return;
                     }
                     break;
@@ -121,7 +121,7 @@ public class ActionFragment extends Fragment implements AdapterView.OnItemClickL
         }
     }
 
-    private void initDialogRequirementRoot(String content){
+    private void showMessageDialog(String content){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(content);
 

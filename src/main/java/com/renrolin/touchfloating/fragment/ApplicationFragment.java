@@ -65,8 +65,6 @@ public class ApplicationFragment extends Fragment implements AdapterListViewChoo
         adapterListViewChooseTaskApplication = new AdapterListViewChooseTaskApplication(this);
         lv_action.setAdapter(adapterListViewChooseTaskApplication);
         lv_action.setOnItemClickListener(this);
-        lv_action.setAdapter(adapterListViewChooseTaskApplication);
-        lv_action.setOnItemClickListener(this);
     }
 
     @Override
@@ -94,7 +92,7 @@ public class ApplicationFragment extends Fragment implements AdapterListViewChoo
                 || appId.equals(iconTouchPageTwo.getIconFive()) || appId.equals(iconTouchPageTwo.getIconSix())
                 || appId.equals(iconTouchPageTwo.getIconSeven()) || appId.equals(iconTouchPageTwo.getIconEight())){
             // On a match only the message is shown, and the listener is not called.
-            initDialogRequirementRoot("Icon na\u0300y \u0111a\u0303 co\u0301");
+            showMessageDialog("Icon na\u0300y \u0111a\u0303 co\u0301");
         } else {
             // The listener receives the index into itemApplications. It must have been set through
             // setIApplicationFragment before the first click.
@@ -109,7 +107,7 @@ public class ApplicationFragment extends Fragment implements AdapterListViewChoo
     public void setIApplicationFragment(IApplicationFragment iApplicationFragment){
         this.iApplicationFragment = iApplicationFragment;
     }
-    private void initDialogRequirementRoot(String content){
+    private void showMessageDialog(String content){
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(content);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {

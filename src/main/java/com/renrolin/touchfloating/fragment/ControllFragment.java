@@ -401,7 +401,7 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
                         // The same value is passed to saveImageFromInternal so the path matches
                         // the saved file.
                         linkImageTakePhoto = path + File.separator + timeCurrent;
-                        saveImageFromInternal(timeCurrent + "", bpPhoto);
+                        saveImageFromInternal(timeCurrent, bpPhoto);
                         // A photo that could not be saved is not handed to the editor.
                         if (new File(linkImageTakePhoto).exists()) {
                             editCropImage(linkImageTakePhoto);
