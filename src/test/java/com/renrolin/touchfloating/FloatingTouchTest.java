@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Jobs 11-16: the floating bubble and its menu (ServiceTouch), started as the app starts it. */
+/** The floating bubble and its menu (ServiceTouch), started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingTouchTest {
     static final String P = "21308376";
@@ -187,7 +187,7 @@ public class FloatingTouchTest {
         return t.getAlpha();
     }
 
-    /** Job 11: the switch shows the bubble; a tap opens the menu as saved, a tap or the background closes it; a drag sticks to a side. */
+    /** The switch shows the bubble; a tap opens the menu as saved, a tap or the background closes it; a drag sticks to a side. */
     @Test
     public void bubbleOpensAndClosesMenu() {
         start();
@@ -209,7 +209,7 @@ public class FloatingTouchTest {
         assertFalse(shown());
     }
 
-    /** Job 12: each toggle changes the device's state, its icon follows, and a reopened menu shows the same. */
+    /** Each toggle changes the device's state, its icon follows, and a reopened menu shows the same. */
     @Test
     public void togglesChangeDeviceState() {
         WifiManager wifi = app.getSystemService(WifiManager.class);
@@ -250,7 +250,7 @@ public class FloatingTouchTest {
         return Settings.System.getInt(cr, name, -1);
     }
 
-    /** Job 13: shortcuts open their screens and close the menu; lock, clear memory and an empty slot act in place; settings stops the service. */
+    /** Shortcuts open their screens and close the menu; lock, clear memory and an empty slot act in place; settings stops the service. */
     @Test
     public void shortcuts() throws Exception {
         installApp();
@@ -285,7 +285,7 @@ public class FloatingTouchTest {
         assertFalse("menu left on screen", views().contains(menu));
     }
 
-    /** Job 14: an app placed in a slot starts from the menu. */
+    /** An app placed in a slot starts from the menu. */
     @Test
     public void launchesPlacedApp() throws Exception {
         installApp();
@@ -298,7 +298,7 @@ public class FloatingTouchTest {
         assertFalse(shown());
     }
 
-    /** Job 15: the centre flips to page 1, toggles matching the device, and back; an empty page 1 says "Have not icon". */
+    /** The centre flips to page 1, toggles matching the device, and back; an empty page 1 says "Have not icon". */
     @Test
     public void centreFlipsPages() {
         start();
@@ -320,7 +320,7 @@ public class FloatingTouchTest {
         assertEquals(R.drawable.ic_customize_nor, resId(centre));
     }
 
-    /** Job 16: a restart with a null intent shows the saved background, alpha and blur, as a start from the app does. */
+    /** A restart with a null intent shows the saved background, alpha and blur, as a start from the app does. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void restartTakesSavedLooks() {

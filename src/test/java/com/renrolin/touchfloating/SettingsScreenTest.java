@@ -26,7 +26,7 @@ import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
-/** Jobs 1 to 10: the settings screen with its chooser, grid, dialog, editor, bars, switch and uninstall. */
+/** The settings screen with its chooser, grid, dialog, editor, bars, switch and uninstall. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     static final String ADD = "2130837617", GAL = "2130837626";
@@ -135,7 +135,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job1OpenShowsDefaults() {
+    public void openShowsDefaults() {
         open();
         assertEquals(Arrays.asList(P0), menu());
         GridView g = v(R.id.gv_girdview);
@@ -153,7 +153,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job2SwitchStartsAndStopsService() {
+    public void switchStartsAndStopsService() {
         open();
         CompoundButton sw = v(R.id.swbt_on_off);
         sw.performClick();
@@ -177,7 +177,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job3CentreFlipsPage() {
+    public void centreFlipsPage() {
         open();
         ImageView c = v(R.id.im_item_center_gridview);
         c.performClick();
@@ -193,7 +193,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job4ActionIntoSlot() {
+    public void actionIntoSlot() {
         open();
         FragmentActivity c = chooser(1);
         ListView l = list(c, 0);
@@ -209,7 +209,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job5AppIntoSlot() {
+    public void appIntoSlot() {
         installApp("Notes");
         open();
         put(3, 1, 0);
@@ -227,7 +227,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job6ChooseBackground() {
+    public void chooseBackground() {
         open();
         running(true);
         GridView g = v(R.id.gv_girdview);
@@ -257,7 +257,7 @@ public class SettingsScreenTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void job7AddBackground() throws Exception {
+    public void addBackground() throws Exception {
         open();
         Activity e = Robolectric.buildActivity(EditActivity.class, photo()).setup().get();
         e.findViewById(R.id.bt_edit_ok).performClick();
@@ -303,7 +303,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job8AlphaBar() {
+    public void alphaBar() {
         open();
         running(true);
         drag(R.id.sb_alpha, 0.53f);
@@ -315,7 +315,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job9BlurBar() {
+    public void blurBar() {
         open();
         running(true);
         ImageView bg = v(R.id.im_background_menu);
@@ -329,7 +329,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void job10Uninstall() {
+    public void uninstall() {
         open();
         ComponentName admin = new ComponentName(app, com.renrolin.touchfloating.model.MyAdminReceiver.class);
         android.app.admin.DevicePolicyManager dpm = app.getSystemService(android.app.admin.DevicePolicyManager.class);
