@@ -369,7 +369,7 @@ public class ControllFragment extends Fragment implements AdapterGirdView.IAdapt
                 try {
                     // Below API 19 a generic content picker is used, otherwise the media store
                     // picker.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                         startActivityForResult(i.setType("image/*"), PICK_PHOTO_FORM_GALLERY);
                     } else {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
@@ -303,18 +304,18 @@ public class ServiceTouch extends Service {
                     case "" + R.drawable.ic_volume_down:
                         checkInformationApplication.reduceAudio();
                         break;
-                    // The vibration values form a three-step cycle, setting modes 1, 0 and 2 in
-                    // turn, and each press advances to the next icon.
+                    // The vibration values form a three-step cycle, setting vibrate, silent and
+                    // normal in turn, and each press advances to the next icon.
                     case "" + R.drawable.ic_ring_normal:
-                        checkInformationApplication.setVibration(1);
+                        checkInformationApplication.setVibration(AudioManager.RINGER_MODE_VIBRATE);
                         mImages.set(pos, "" + R.drawable.ic_ring_vibrate);
                         break;
                     case "" + R.drawable.ic_ring_vibrate:
-                        checkInformationApplication.setVibration(0);
+                        checkInformationApplication.setVibration(AudioManager.RINGER_MODE_SILENT);
                         mImages.set(pos, "" + R.drawable.ic_ring_silent);
                         break;
                     case "" + R.drawable.ic_ring_silent:
-                        checkInformationApplication.setVibration(2);
+                        checkInformationApplication.setVibration(AudioManager.RINGER_MODE_NORMAL);
                         mImages.set(pos, "" + R.drawable.ic_ring_normal);
                         break;
                     // Brightness cycles through 30, 60, 100 and then automatic, with each icon
